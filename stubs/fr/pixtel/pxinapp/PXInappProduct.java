@@ -13,7 +13,7 @@ public class PXInappProduct {
 		this.id = id;
 		this.amount = amount;
 		this.priceFloat = priceFloat;
-		this.priceString = priceFloat + " EUR";
+		this.priceString = priceFloat + " " + currency;
 		this.descriptionString = descriptionString;
 	}
 }
