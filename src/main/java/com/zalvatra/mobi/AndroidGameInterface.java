@@ -170,8 +170,8 @@ public class AndroidGameInterface {
 	public static void sendSMS(final String strNumber, final String strMessage) 
 	{
 		System.out.println("----------sendSMS:" + strMessage );
-		// Opens an SMS composer with the body filled in.
-		Uri smsToUri = Uri.parse("smsto:");  
+		// Opens an SMS composer addressed to the number, with the body filled in.
+		Uri smsToUri = Uri.parse("smsto:" + strNumber);  
 		Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri); 
 		intent.putExtra("sms_body", strMessage);  
 		// A failure to start the composer, for example when no app handles it, is ignored.

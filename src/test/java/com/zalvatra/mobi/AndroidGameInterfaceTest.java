@@ -130,7 +130,7 @@ public class AndroidGameInterfaceTest {
 		AndroidGameInterface.sendSMS("10086", "hello");
 		Intent sms = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
-		assertEquals("smsto:", sms.getDataString());
+		assertEquals("smsto:10086", sms.getDataString());
 		assertEquals("hello", sms.getStringExtra("sms_body"));
 	}
 
