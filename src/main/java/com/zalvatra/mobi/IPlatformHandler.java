@@ -107,7 +107,7 @@ public class IPlatformHandler implements PXInapp.PaymentCallback
 	public static String getmoney(int product_id)
 	{
 		PXInappProduct pro_ = PXInapp.getInappProduct(product_id);
-		return pro_.priceFloat+"\u9227\ufffd";
+		return pro_.priceFloat+"\u20ac";
 	}
 	
 	public static String getmount(int product_id)

@@ -84,7 +84,7 @@ public class IPlatformHandlerTest {
 	@Test
 	public void askforSMSCodeGetmoneyAndGetmountAnswerFromPXInapp() {
 		assertEquals(0, IPlatformHandler.askforSMSCode());
-		assertEquals("0.99\u9227\ufffd", IPlatformHandler.getmoney(2));
+		assertEquals("0.99\u20ac", IPlatformHandler.getmoney(2));
 		assertEquals("20", IPlatformHandler.getmount(2));
 	}
 
