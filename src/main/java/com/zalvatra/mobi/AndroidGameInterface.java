@@ -196,8 +196,7 @@ public class AndroidGameInterface {
 
     public static String getDeviceName()
     {
-        String str = android.os.Build.MODEL;
-        return str;
+        return android.os.Build.MODEL;
     }
 
 	public static void openURL(String addr){
