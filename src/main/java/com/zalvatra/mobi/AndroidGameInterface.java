@@ -89,12 +89,12 @@ public class AndroidGameInterface {
 	/**
 	 * Returns the installed versionCode of the package, or 0 when it is not installed.
 	 */
-	public static int isAppExist(final String strPacketName){
+	public static int isAppExist(final String strPackageName){
 
 		int ret = 0;
 		try {
 			PackageInfo pinfo = context.getPackageManager()
-					.getPackageInfo(strPacketName, 0);
+					.getPackageInfo(strPackageName, 0);
 			if (pinfo != null) {
 				Log.d("install", "packet:" + pinfo.packageName
 						+ ", versionName:" + pinfo.versionName
