@@ -148,7 +148,7 @@ public class AndroidGameInterface {
 
 							// Gives a fraction clamped to 0..1; for example, level 45 of scale 100
 							// gives 0.45. A zero scale yields 0.
-							batteryLevel = (float)level/ (float) scale;
+							batteryLevel = (float)level/ scale;
 
 							if (batteryLevel<0 ) batteryLevel = 0;
 							else
